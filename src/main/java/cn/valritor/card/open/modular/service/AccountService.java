@@ -238,7 +238,7 @@ public class AccountService extends ServiceImpl<AccountMapper, Account> {
             throw new ServiceException(BizExceptionEnum.ACCOUNT_NOT_DELETED);
         }
         // The rows are not removed; they are flagged with the STOP status code.
-        setDeleted(split, ManagerStatus.STOP.getCode());
+        setDeleted(split, Integer.valueOf(ManagerStatus.STOP.getCode()));
     }
 
 

@@ -1,0 +1,22 @@
+package cn.valritor.card.open.modular.warpper;
+
+import cn.stylefeng.roses.core.base.warpper.BaseControllerWrapper;
+
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+
+import java.util.Map;
+
+/**
+ * 账号列表的包装：不向页面返回应用密码
+ */
+public class AccountWrapper extends BaseControllerWrapper {
+
+    public AccountWrapper(Page<Map<String, Object>> page) {
+        super(page);
+    }
+
+    @Override
+    protected void wrapTheMap(Map<String, Object> map) {
+        map.remove("password");
+    }
+}
