@@ -27,13 +27,27 @@ class AuthTest extends BaseTest {
         assertNull(wrong.getCookie("Authorization"));
         assertTrue(wrong.getContentAsString().contains("账号密码错误"));
 
+        Long logins = jdbc.queryForObject("select login_count from sys_user where user_id = 1", Long.class);
         Cookie admin = admin();
+        assertEquals(logins + 1, jdbc.queryForObject("select login_count from sys_user where user_id = 1", Long.class));
         String home = mvc.perform(get("/").cookie(admin)).andReturn().getResponse().getContentAsString();
         assertTrue(home.contains("超级管理员"));
         for (String url : new String[]{"/account", "/card", "/group", "/api_log"}) {
             assertTrue(home.contains("href=\"" + url + "\""), url);
         }
-        assertEquals(1L, jdbc.queryForObject("select login_count from sys_user where user_id = 1", Long.class) > 0 ? 1L : 0L);
+    }
+
+    @Test
+    void everyPageRenders() throws Exception {
+        Cookie admin = admin();
+        for (String page : new String[]{"/account", "/account/account_add", "/account/account_edit?accountId=1", "/card",
+                "/card/card_add", "/card/card_edit?cardId=1", "/card/card_import", "/group", "/group/group_add",
+                "/group/group_edit?groupId=1", "/group/group_user/1", "/group/mgr_card/1", "/group/group_card_add?groupId=1",
+                "/group/group_card_import?groupId=1", "/api_log"}) {
+            MockHttpServletResponse response = mvc.perform(get(page).cookie(admin)).andReturn().getResponse();
+            assertEquals(200, response.getStatus(), page);
+            assertTrue(response.getContentAsString().trim().endsWith("</html>"), page);
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
 class CardTest extends BaseTest {
 
@@ -97,8 +98,10 @@ class CardTest extends BaseTest {
     @Test
     void importAddsNewCardsAndUpdatesKnownOnes() throws Exception {
         addCard("1440000000001", "", south);
+        String template = mvc.perform(get("/card/download").param("fileName", "card_import_template.csv").cookie(admin))
+                .andReturn().getResponse().getContentAsString();
         JSONObject data = upload(admin, "/card/import",
-                "MSISDN,ICCID,IMSI\r\n1440000000001,89860000000000000001,\r\n1440000000002,,460040000000002\r\n,,460040000000009\r\n",
+                template + "1440000000001,89860000000000000001,\r\n1440000000002,,460040000000002\r\n,,460040000000009\r\n",
                 "accountId", north.toString()).getJSONObject("data");
         assertEquals(3, data.getIntValue("total"));
         assertEquals(2, data.getIntValue("successCount"));

@@ -10,6 +10,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
 class GroupTest extends BaseTest {
 
@@ -68,7 +69,9 @@ class GroupTest extends BaseTest {
         call(admin, "/group/card_add", "groupId", group, "cardType", "msisdn", "cardNum", "1440000000001");
         assertEquals(1, call(admin, "/group/groupCards", "groupId", group).getIntValue("count"));
 
-        JSONObject counts = upload(admin, "/group/card_import", "1440000000002\r\n1440000000002\r\n1449999999999\r\n1440000000001\r\n",
+        String template = mvc.perform(get("/group/download").param("fileName", "group_card_import_template.txt").cookie(admin))
+                .andReturn().getResponse().getContentAsString();
+        JSONObject counts = upload(admin, "/group/card_import", template + "1440000000002\r\n1449999999999\r\n",
                 "groupId", group, "cardType", "msisdn").getJSONObject("data");
         assertEquals(1, counts.getIntValue("successCount"));
         assertEquals(1, counts.getIntValue("failCount"));
