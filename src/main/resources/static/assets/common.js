@@ -1,6 +1,15 @@
 /* 各页面共用的脚本：请求、结果判断、表格 */
+/* params: 名值对象、URLSearchParams，或带文件的FormData */
 function post(url, params) {
-    return fetch(url, {method: 'POST', body: new URLSearchParams(params || {})}).then(function (r) { return r.json(); });
+    var body = params instanceof FormData ? params : new URLSearchParams(params || {});
+    return fetch(url, {method: 'POST', body: body}).then(function (r) { return r.json(); });
+}
+
+/* 账号下拉框：选项为所有账号 */
+function accountOptions(select) {
+    return post('/account/allAccounts').then(function (accounts) {
+        accounts.forEach(function (a) { select.add(new Option(a.accountName, a.accountId)); });
+    });
 }
 
 /* 成功：ResponseData的200，或API结果码0 */
