@@ -23,9 +23,12 @@ class AuthTest extends BaseTest {
 
     @Test
     void loginOpensTheHomePageWithTheModules() throws Exception {
-        MockHttpServletResponse wrong = mvc.perform(post("/login").param("username", "admin").param("password", "nope")).andReturn().getResponse();
-        assertNull(wrong.getCookie("Authorization"));
-        assertTrue(wrong.getContentAsString().contains("账号密码错误"));
+        for (String password : new String[]{"nope", ""}) {
+            MockHttpServletResponse wrong = mvc.perform(post("/login").param("username", "admin").param("password", password)).andReturn().getResponse();
+            assertEquals(200, wrong.getStatus());
+            assertNull(wrong.getCookie("Authorization"));
+            assertTrue(wrong.getContentAsString().contains("账号密码错误"));
+        }
 
         Long logins = jdbc.queryForObject("select login_count from sys_user where user_id = 1", Long.class);
         Cookie admin = admin();

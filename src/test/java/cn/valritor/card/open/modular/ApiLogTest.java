@@ -1,7 +1,6 @@
 package cn.valritor.card.open.modular;
 
 import cn.valritor.card.open.BaseTest;
-import cn.valritor.card.open.modular.model.SimRealNameRegisterDto;
 import cn.valritor.card.open.modular.model.UserDto;
 import cn.valritor.card.open.modular.service.UserService;
 import cn.stylefeng.roses.kernel.model.exception.ServiceException;
@@ -15,6 +14,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
 class ApiLogTest extends BaseTest {
@@ -78,15 +78,15 @@ class ApiLogTest extends BaseTest {
     }
 
     @Test
-    void simRegisterShowsTheFieldsOfTheLoggedRequest() throws Exception {
+    void simRegisterShowsTheFieldsOfTheLoggedRequestAsText() throws Exception {
         jdbc.update("insert into api_operation_log(account, api_name, req_params, succeed) values('admin', '实名登记', "
-                + "'所查询的物联卡号码:1440000000001,身份证姓名:张三,性别:男,用户现场人像图片:/9j/4AAQ', '成功')");
+                + "'所查询的物联卡号码:1440000000001,身份证姓名:<b>张三</b>,性别:男,用户现场人像图片:/9j/4AAQ', '成功')");
         Long logId = id("select log_id from api_operation_log");
-        SimRealNameRegisterDto dto = (SimRealNameRegisterDto) mvc.perform(get("/api_log/toSimRegister").param("logId", logId.toString()).cookie(admin()))
-                .andReturn().getModelAndView().getModel().get("simRealNameRegisterDto");
-        assertEquals("1440000000001", dto.getMsisdn());
-        assertEquals("张三", dto.getIdName());
-        assertEquals("男", dto.getGender());
-        assertEquals("data:image/jpg;base64,/9j/4AAQ", dto.getUserPicStr());
+        String page = mvc.perform(get("/api_log/toSimRegister").param("logId", logId.toString()).cookie(admin()))
+                .andReturn().getResponse().getContentAsString();
+        assertTrue(page.contains("<td>1440000000001</td>"));
+        assertTrue(page.contains("<td>&lt;b&gt;张三&lt;/b&gt;</td>"));
+        assertTrue(page.contains("<td>男</td>"));
+        assertTrue(page.contains("src=\"data:image/jpg;base64,/9j/4AAQ\""));
     }
 }

@@ -11,6 +11,7 @@ import cn.valritor.card.open.modular.service.UserService;
 import cn.valritor.card.open.service.AuthService;
 import cn.valritor.card.open.util.SaltUtil;
 import cn.stylefeng.roses.core.util.HttpContext;
+import cn.stylefeng.roses.core.util.ToolUtil;
 import cn.stylefeng.roses.kernel.model.exception.ServiceException;
 
 import java.util.HashSet;
@@ -50,7 +51,7 @@ public class AuthServiceImpl implements AuthService {
     @Override
     public String login(String username, String password) {
         User user = userService.getByAccount(username);
-        if (user == null || password == null || !SaltUtil.md5Encrypt(password, user.getSalt()).equals(user.getPassword())) {
+        if (user == null || ToolUtil.isEmpty(password) || !SaltUtil.md5Encrypt(password, user.getSalt()).equals(user.getPassword())) {
             throw new ServiceException(BizExceptionEnum.AUTH_REQUEST_ERROR);
         }
         LoginUser loginUser = new LoginUser();
