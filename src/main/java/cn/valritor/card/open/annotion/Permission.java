@@ -1,7 +1,6 @@
 package cn.valritor.card.open.annotion;
 
 import java.lang.annotation.ElementType;
-import java.lang.annotation.Inherited;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
@@ -9,7 +8,6 @@ import java.lang.annotation.Target;
 /**
  * 权限注解：当前用户的权限中须包含所请求的路径
  */
-@Inherited
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD})
 public @interface Permission {

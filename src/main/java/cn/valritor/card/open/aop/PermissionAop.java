@@ -9,13 +9,11 @@ import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.core.annotation.Order;
 
 /**
  * 权限检查的aop：当前请求的路径须在用户的权限中
  */
 @Aspect
-@Order(200)
 public class PermissionAop {
 
     @Autowired

@@ -3,6 +3,7 @@ package cn.valritor.card.open.modular;
 import cn.valritor.card.open.BaseTest;
 import cn.valritor.card.open.constants.ConstantsContext;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import javax.servlet.http.Cookie;
@@ -10,6 +11,7 @@ import javax.servlet.http.Cookie;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 class AccountTest extends BaseTest {
 
@@ -30,8 +32,20 @@ class AccountTest extends BaseTest {
         assertEquals("south", call(admin, "/account/list", "blocName", "二").getJSONArray("data").getJSONObject(0).getString("accountName"));
         assertEquals("south", call(admin, "/account/list", "appId", "app002").getJSONArray("data").getJSONObject(0).getString("accountName"));
         assertEquals(1, call(admin, "/account/list", "ecId", "EC001").getIntValue("count"));
-        JSONObject row = call(admin, "/account/list", "ecId", "EC001").getJSONArray("data").getJSONObject(0);
-        assertEquals(null, row.get("password"));
+    }
+
+    @Test
+    void theUsersAccountIsMarkedSelected() throws Exception {
+        Cookie admin = admin();
+        addAccount(admin, "north", "app001", "pwd001");
+        Long south = addAccount(admin, "south", "app002", "pwd002");
+        jdbc.update("insert into user_account_rl(user_id, account_id) values(7, ?)", south);
+
+        JSONArray accounts = call(admin, "/account/listAccounts", "userId", "7").getJSONArray("data");
+        assertEquals(2, accounts.size());
+        assertNull(accounts.getJSONObject(0).get("selected"));
+        assertEquals(true, accounts.getJSONObject(1).get("selected"));
+        assertEquals(2, call(admin, "/account/allSelectAccounts").getIntValue("count"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.valritor.card.open.modular;
 
 import cn.valritor.card.open.BaseTest;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import javax.servlet.http.Cookie;
@@ -10,6 +11,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
 class GroupTest extends BaseTest {
@@ -47,6 +49,18 @@ class GroupTest extends BaseTest {
         assertEquals(1, byCard.getJSONArray("data").size());
         assertEquals("east", byCard.getJSONArray("data").getJSONObject(0).getString("groupName"));
         assertEquals(0, call(admin, "/group/list", "msisdn", "1449999999999").getJSONArray("data").size());
+    }
+
+    @Test
+    void theUsersGroupIsMarkedSelected() throws Exception {
+        addGroup("east");
+        String west = addGroup("west");
+        jdbc.update("insert into user_group_rl(user_id, group_id) values(7, ?)", west);
+
+        JSONArray groups = call(admin, "/group/listGroup", "userId", "7").getJSONArray("data");
+        assertEquals(2, groups.size());
+        assertNull(groups.getJSONObject(0).get("selected"));
+        assertEquals(true, groups.getJSONObject(1).get("selected"));
     }
 
     @Test

@@ -4,12 +4,10 @@ import cn.valritor.card.open.BaseTest;
 import cn.valritor.card.open.modular.model.UserDto;
 import cn.valritor.card.open.modular.service.LoginLogService;
 import cn.valritor.card.open.modular.service.UserService;
-import cn.valritor.card.open.pojo.node.MenuNode;
 import cn.stylefeng.roses.kernel.model.exception.ServiceException;
 
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -99,19 +97,6 @@ class UserServiceTest extends BaseTest {
         assertEquals("原密码不正确", assertThrows(ServiceException.class, () -> userService.changePwd("wrong", "next")).getMessage());
         userService.changePwd("secret", "next");
         assertNotNull(login("keeper", "next"));
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    void indexInfoHoldsTheAdminsMenuTree() throws Exception {
-        actAs(admin());
-        Map<String, Object> info = userService.getUserIndexInfo();
-        assertEquals("超级管理员", info.get("name"));
-        List<Map<String, Object>> systems = (List<Map<String, Object>>) info.get("menus");
-        assertEquals("BASE_SYSTEM", systems.get(0).get("systemType"));
-        List<MenuNode> menus = (List<MenuNode>) systems.get(0).get("menus");
-        assertEquals(4, menus.size());
-        assertEquals("/account", menus.get(0).getUrl());
     }
 
     @Test

@@ -14,7 +14,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 /**
- * 当前请求的登录用户：token取自cookie或请求头，用户取自会话
+ * 当前请求的登录用户：token取自cookie，用户取自会话
  */
 @Component
 public class LoginContextImpl implements LoginContext {
@@ -41,7 +41,7 @@ public class LoginContextImpl implements LoginContext {
                 }
             }
         }
-        return request.getHeader(AuthServiceImpl.TOKEN_NAME);
+        return null;
     }
 
     @Override

@@ -19,19 +19,10 @@ public class BeetlProperties {
 
     private String delimiterStatementEnd = "null";
 
-    private String resourceTagroot = "common/tags";
-
-    private String resourceTagsuffix = "tag";
-
-    private String resourceAutoCheck = "false";
-
     public Properties getProperties() {
         Properties properties = new Properties();
         properties.setProperty("DELIMITER_STATEMENT_START", delimiterStatementStart);
         properties.setProperty("DELIMITER_STATEMENT_END", delimiterStatementEnd);
-        properties.setProperty("RESOURCE.tagRoot", resourceTagroot);
-        properties.setProperty("RESOURCE.tagSuffix", resourceTagsuffix);
-        properties.setProperty("RESOURCE.autoCheck", resourceAutoCheck);
         return properties;
     }
 }

@@ -5,7 +5,6 @@ package cn.valritor.card.open.constants.state;
  */
 public enum ApiBizLogType {
 
-    ALL(0, null),
     SUCCESS(1, LogSucceed.SUCCESS.getMessage()),
     FAIL(2, LogSucceed.FAIL.getMessage());
 
@@ -18,7 +17,7 @@ public enum ApiBizLogType {
     }
 
     /**
-     * 查询类型对应日志中记录的结果，null或全部时返回null（不过滤）
+     * 查询类型对应日志中记录的结果，null或无对应类型（全部）时返回null（不过滤）
      */
     public static String valueOf(Integer value) {
         if (value == null) {

@@ -5,6 +5,7 @@ import cn.valritor.card.open.modular.entity.User;
 import cn.valritor.card.open.modular.model.UserDto;
 
 import cn.hutool.core.bean.BeanUtil;
+import cn.hutool.core.bean.copier.CopyOptions;
 
 import java.util.Map;
 
@@ -17,10 +18,7 @@ public class UserFactory {
         User user = new User();
         user.setAccount(userDto.getAccount());
         user.setName(userDto.getName());
-        user.setEmail(userDto.getEmail());
-        user.setPhone(userDto.getPhone());
         user.setUserType(userDto.getUserType());
-        user.setStatus(userDto.getStatus());
         user.setPassword(md5Password);
         user.setSalt(salt);
         user.setUserCode(userCode);
@@ -35,21 +33,7 @@ public class UserFactory {
     public static User editUser(UserDto userDto, User oldUser) {
         User user = new User();
         BeanUtil.copyProperties(oldUser, user);
-        if (userDto.getName() != null) {
-            user.setName(userDto.getName());
-        }
-        if (userDto.getEmail() != null) {
-            user.setEmail(userDto.getEmail());
-        }
-        if (userDto.getPhone() != null) {
-            user.setPhone(userDto.getPhone());
-        }
-        if (userDto.getUserType() != null) {
-            user.setUserType(userDto.getUserType());
-        }
-        if (userDto.getStatus() != null) {
-            user.setStatus(userDto.getStatus());
-        }
+        BeanUtil.copyProperties(userDto, user, CopyOptions.create().setIgnoreNullValue(true).setIgnoreProperties("account", "password"));
         return user;
     }
 

@@ -1,7 +1,6 @@
 package cn.valritor.card.open.modular.log;
 
 import java.lang.annotation.ElementType;
-import java.lang.annotation.Inherited;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
@@ -9,7 +8,6 @@ import java.lang.annotation.Target;
 /**
  * 标记需要记录api接口访问日志的方法
  */
-@Inherited
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD})
 public @interface ApiBussinessLog {

@@ -16,13 +16,7 @@ public class UserDto {
 
     private String name;
 
-    private String email;
-
-    private String phone;
-
     private String userType;
-
-    private String status;
 
     private String ids;
 

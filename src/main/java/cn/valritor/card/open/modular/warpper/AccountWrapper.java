@@ -7,7 +7,7 @@ import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import java.util.Map;
 
 /**
- * 账号列表的包装：不向页面返回应用密码
+ * 账号列表的包装
  */
 public class AccountWrapper extends BaseControllerWrapper {
 
@@ -17,6 +17,6 @@ public class AccountWrapper extends BaseControllerWrapper {
 
     @Override
     protected void wrapTheMap(Map<String, Object> map) {
-        map.remove("password");
+        // 列表的字段已由AccountMapper.selectAccounts选定，无需包装
     }
 }

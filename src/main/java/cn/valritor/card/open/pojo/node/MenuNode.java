@@ -9,7 +9,7 @@ import java.util.List;
  * 菜单的节点
  */
 @Data
-public class MenuNode implements Comparable<MenuNode> {
+public class MenuNode {
 
     private Long id;
 
@@ -26,7 +26,7 @@ public class MenuNode implements Comparable<MenuNode> {
     private List<MenuNode> children = new ArrayList<>();
 
     /**
-     * 把菜单列表组装成树：parentId为0或在列表中找不到父节点的为根节点，同级按sort排序
+     * 把菜单列表组装成树：parentId为0或在列表中找不到父节点的为根节点，同级保持列表（按sort查出）的顺序
      */
     public static List<MenuNode> buildTitle(List<MenuNode> nodes) {
         List<MenuNode> roots = new ArrayList<>();
@@ -43,15 +43,6 @@ public class MenuNode implements Comparable<MenuNode> {
                 parent.getChildren().add(node);
             }
         }
-        for (MenuNode node : nodes) {
-            node.getChildren().sort(null);
-        }
-        roots.sort(null);
         return roots;
-    }
-
-    @Override
-    public int compareTo(MenuNode o) {
-        return Integer.compare(sort == null ? 0 : sort, o.getSort() == null ? 0 : o.getSort());
     }
 }
