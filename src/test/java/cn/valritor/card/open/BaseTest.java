@@ -23,6 +23,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
@@ -111,6 +112,10 @@ public abstract class BaseTest {
             request.param(params[i], params[i + 1]);
         }
         return JSON.parseObject(mvc.perform(request).andReturn().getResponse().getContentAsString());
+    }
+
+    protected byte[] download(Cookie cookie, String url, String fileName) throws Exception {
+        return mvc.perform(get(url).param("fileName", fileName).cookie(cookie)).andReturn().getResponse().getContentAsByteArray();
     }
 
     protected Long id(String sql, Object... args) {

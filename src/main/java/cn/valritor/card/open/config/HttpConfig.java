@@ -5,13 +5,9 @@ import cn.valritor.card.open.config.properties.HttpProperties;
 import java.nio.charset.Charset;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.config.RequestConfig;
@@ -40,33 +36,14 @@ public class HttpConfig {
     private HttpProperties httpProperties;
 
     /**
-     * 忽略https检查
+     * 使用JDK默认证书和主机校验的TLS上下文
      */
     @Bean
-    public SSLContext ignoreVerifySSL() {
+    public SSLContext defaultSSLContext() {
         SSLContext sslContext = null;
         try {
-            sslContext = SSLContext.getInstance("SSLv3");
-            // 实现一个X509TrustManager接口，用于绕过验证，不用修改里面的方法
-            X509TrustManager trustManager = new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(
-                        java.security.cert.X509Certificate[] paramArrayOfX509Certificate,
-                        String paramString) throws CertificateException {
-                }
-
-                @Override
-                public void checkServerTrusted(
-                        java.security.cert.X509Certificate[] paramArrayOfX509Certificate,
-                        String paramString) throws CertificateException {
-                }
-
-                @Override
-                public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                    return null;
-                }
-            };
-            sslContext.init(null, new TrustManager[] { trustManager }, null);
+            sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, null, null);
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
             return null;
         }
@@ -78,7 +55,7 @@ public class HttpConfig {
     @Bean
     @ConditionalOnClass(name = "org.apache.http.conn.HttpClientConnectionManager")
     public HttpClientConnectionManager httpClientConnectionManager() {
-        SSLContext sslContext = ignoreVerifySSL();
+        SSLContext sslContext = defaultSSLContext();
         final HostnameVerifier hostnameVerifier = new DefaultHostnameVerifier(
                 PublicSuffixMatcherLoader.getDefault());
         SSLConnectionSocketFactory factory =  new SSLConnectionSocketFactory(

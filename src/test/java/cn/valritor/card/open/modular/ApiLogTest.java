@@ -5,6 +5,7 @@ import cn.valritor.card.open.modular.model.UserDto;
 import cn.valritor.card.open.modular.service.UserService;
 import cn.stylefeng.roses.kernel.model.exception.ServiceException;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import javax.servlet.http.Cookie;
@@ -41,6 +42,15 @@ class ApiLogTest extends BaseTest {
         return 0;
     }
 
+    private Cookie clerk() throws Exception {
+        UserDto clerk = new UserDto();
+        clerk.setAccount("clerk");
+        clerk.setPassword("secret");
+        clerk.setUserType("2");
+        userService.addUser(clerk);
+        return login("clerk", "secret");
+    }
+
     @Test
     void annotatedMethodWritesASuccessOrAFailRow() throws Exception {
         actAs(admin());
@@ -65,12 +75,7 @@ class ApiLogTest extends BaseTest {
         assertEquals(1, call(admin, "/api_log/list", "beginTime", "2026-01-01", "endTime", "2026-01-31").getIntValue("count"));
         assertEquals(1, call(admin, "/api_log/list", "account", "clerk").getIntValue("count"));
 
-        UserDto clerk = new UserDto();
-        clerk.setAccount("clerk");
-        clerk.setPassword("secret");
-        clerk.setUserType("2");
-        userService.addUser(clerk);
-        Cookie cookie = login("clerk", "secret");
+        Cookie cookie = clerk();
         JSONObject own = call(cookie, "/api_log/list", "account", "admin");
         assertEquals(1, own.getIntValue("count"));
         assertEquals("clerk", own.getJSONArray("data").getJSONObject(0).getString("account"));
@@ -80,13 +85,20 @@ class ApiLogTest extends BaseTest {
     @Test
     void simRegisterShowsTheFieldsOfTheLoggedRequestAsText() throws Exception {
         jdbc.update("insert into api_operation_log(account, api_name, req_params, succeed) values('admin', '实名登记', "
-                + "'所查询的物联卡号码:1440000000001,身份证姓名:<b>张三</b>,性别:男,用户现场人像图片:/9j/4AAQ', '成功')");
+                + "'所查询的物联卡号码:1440000000001,身份证姓名:<b>张三</b>,身份证地址:北京市,朝阳区,民族:,签证机关:北京市公安局:朝阳分局,"
+                + "性别:男,用户现场人像图片:/9j/4AAQ', '成功')");
         Long logId = id("select log_id from api_operation_log");
         String page = mvc.perform(get("/api_log/toSimRegister").param("logId", logId.toString()).cookie(admin()))
                 .andReturn().getResponse().getContentAsString();
         assertTrue(page.contains("<td>1440000000001</td>"));
         assertTrue(page.contains("<td>&lt;b&gt;张三&lt;/b&gt;</td>"));
+        assertTrue(page.contains("<td>北京市,朝阳区</td>"));
+        assertTrue(page.contains("<td>北京市公安局:朝阳分局</td>"));
         assertTrue(page.contains("<td>男</td>"));
         assertTrue(page.contains("src=\"data:image/jpg;base64,/9j/4AAQ\""));
+
+        String refused = mvc.perform(get("/api_log/toSimRegister").param("logId", logId.toString()).cookie(clerk()))
+                .andReturn().getResponse().getContentAsString();
+        assertEquals("权限异常", JSON.parseObject(refused).getString("message"));
     }
 }

@@ -4,13 +4,16 @@ import cn.valritor.card.open.BaseTest;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+
 import javax.servlet.http.Cookie;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 class CardTest extends BaseTest {
 
@@ -98,8 +101,7 @@ class CardTest extends BaseTest {
     @Test
     void importAddsNewCardsAndUpdatesKnownOnes() throws Exception {
         addCard("1440000000001", "", south);
-        String template = mvc.perform(get("/card/download").param("fileName", "card_import_template.csv").cookie(admin))
-                .andReturn().getResponse().getContentAsString();
+        String template = new String(download(admin, "/card/download", "card_import_template.csv"), "UTF-8");
         JSONObject data = upload(admin, "/card/import",
                 template + "1440000000001,89860000000000000001,\r\n1440000000002,,460040000000002\r\n,,460040000000009\r\n",
                 "accountId", north.toString()).getJSONObject("data");
@@ -109,6 +111,13 @@ class CardTest extends BaseTest {
         assertEquals(1, data.getIntValue("updateCount"));
         assertEquals(2, call(admin, "/card/list", "account", north.toString()).getIntValue("count"));
         assertEquals("89860000000000000001", onlyRow("msisdn", "1440000000001").getString("iccid"));
+    }
+
+    @Test
+    void downloadGivesATemplateByteForByteAndNothingOutsideTheTemplates() throws Exception {
+        byte[] template = getClass().getResourceAsStream("/download/multibyte_template.txt").readAllBytes();
+        assertArrayEquals(template, download(admin, "/card/download", "multibyte_template.txt"));
+        assertThrows(IOException.class, () -> download(admin, "/card/download", "application.yml"));
     }
 
     @Test

@@ -5,14 +5,17 @@ import cn.valritor.card.open.BaseTest;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+
 import javax.servlet.http.Cookie;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 class GroupTest extends BaseTest {
 
@@ -83,9 +86,8 @@ class GroupTest extends BaseTest {
         call(admin, "/group/card_add", "groupId", group, "cardType", "msisdn", "cardNum", "1440000000001");
         assertEquals(1, call(admin, "/group/groupCards", "groupId", group).getIntValue("count"));
 
-        String template = mvc.perform(get("/group/download").param("fileName", "group_card_import_template.txt").cookie(admin))
-                .andReturn().getResponse().getContentAsString();
-        JSONObject counts = upload(admin, "/group/card_import", template + "1440000000002\r\n1449999999999\r\n",
+        String template = new String(download(admin, "/group/download", "group_card_import_template.txt"), "UTF-8");
+        JSONObject counts = upload(admin, "/group/card_import", template + "1440000000002\n1449999999999\r\n",
                 "groupId", group, "cardType", "msisdn").getJSONObject("data");
         assertEquals(1, counts.getIntValue("successCount"));
         assertEquals(1, counts.getIntValue("failCount"));
@@ -96,6 +98,13 @@ class GroupTest extends BaseTest {
                 .getJSONArray("data").getJSONObject(0).getString("groupCardId");
         call(admin, "/group/card_delete", "groupCardIds", groupCardId);
         assertEquals(1, call(admin, "/group/groupCards", "groupId", group).getIntValue("count"));
+    }
+
+    @Test
+    void downloadGivesATemplateByteForByteAndNothingOutsideTheTemplates() throws Exception {
+        byte[] template = getClass().getResourceAsStream("/download/multibyte_template.txt").readAllBytes();
+        assertArrayEquals(template, download(admin, "/group/download", "multibyte_template.txt"));
+        assertThrows(IOException.class, () -> download(admin, "/group/download", "application.yml"));
     }
 
     @Test

@@ -80,8 +80,13 @@ class UserServiceTest extends BaseTest {
     }
 
     @Test
-    void adminIsNotDeletedAndOthersLoseTheirGroup() throws Exception {
+    void deleteIsLimitedToTheAdminOrTheUserHimselfAndSparesTheAdmin() throws Exception {
         Long keeper = addUser("keeper", "1", 7L, null, null);
+        Long other = addUser("other", "1", 7L, null, null);
+        actAs(login("keeper", "secret"));
+        assertEquals("权限异常", assertThrows(ServiceException.class, () -> userService.deleteUser(other.toString())).getMessage());
+        assertEquals(0, count("select deleted from sys_user where user_id = ?", other));
+
         actAs(admin());
         assertEquals("不能删除超级管理员", assertThrows(ServiceException.class, () -> userService.deleteUser("1," + keeper)).getMessage());
         userService.deleteUser(keeper.toString());

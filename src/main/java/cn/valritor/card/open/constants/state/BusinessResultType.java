@@ -8,7 +8,7 @@ public enum BusinessResultType {
     WAIT_HANDLE("0", "待处理"),
     HANDLING("1", "处理中"),
     HANDLE_FINISH("2", "处理完成"),
-    HANDLE_HALF_FINISH("3", "处理完成"),
+    HANDLE_HALF_FINISH("3", "部分处理完成"),
     HANDLE_FAIL("4", "处理失败");
 	
 	String code;

@@ -4,11 +4,13 @@ import cn.valritor.card.open.constants.Const;
 import cn.valritor.card.open.constants.state.ApiBizLogType;
 import cn.valritor.card.open.context.LoginContextHolder;
 import cn.valritor.card.open.context.model.LoginUser;
+import cn.valritor.card.open.exception.enums.BizExceptionEnum;
 import cn.valritor.card.open.modular.entity.ApiOperationLog;
 import cn.valritor.card.open.modular.model.SimRealNameRegisterDto;
 import cn.valritor.card.open.modular.service.ApiOperationLogService;
 import cn.valritor.card.open.pojo.page.LayuiPageFactory;
 import cn.stylefeng.roses.core.base.controller.BaseController;
+import cn.stylefeng.roses.kernel.model.exception.ServiceException;
 
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 
@@ -78,13 +80,19 @@ public class ApiLogController extends BaseController {
     @RequestMapping("/toSimRegister")
     public String toSimRegister(@RequestParam  Long logId,  Model model){
         ApiOperationLog apiOperationLog = apiOperationLogService.getById(logId);
+        // 非admin用户只能查看自己的日志，与列表一致
+        LoginUser user = LoginContextHolder.getContext().getUser();
+        if (!user.getId().equals(Const.ADMIN_ID) && !user.getAccount().equals(apiOperationLog.getAccount())) {
+            throw new ServiceException(BizExceptionEnum.NO_PERMITION);
+        }
         SimRealNameRegisterDto simRealNameRegisterDto = new SimRealNameRegisterDto();
         String reqParams = apiOperationLog.getReqParams();
-        String[] paramsAttr = reqParams.split(",");
+        // 只在后面跟着"名称:"的逗号处分隔，值里的逗号和冒号保留
+        String[] paramsAttr = reqParams.split(",(?=[^,]*:)");
         for(String params:paramsAttr){
-            String[] elementAttr = params.split(":");
+            String[] elementAttr = params.split(":", 2);
             String name = elementAttr[0];
-            String value = elementAttr[1];
+            String value = elementAttr.length > 1 ? elementAttr[1] : "";
             if("所查询的物联卡号码".equals(name)){
                 simRealNameRegisterDto.setMsisdn(value);
             }else if("集成电路卡识别码".equals(name)){

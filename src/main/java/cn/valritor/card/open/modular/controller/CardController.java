@@ -28,6 +28,8 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -232,22 +234,23 @@ public class CardController extends BaseController {
     @RequestMapping("/download")
     @ResponseBody
     public void download(HttpServletResponse response, @RequestParam String fileName) throws Exception {
-        try (InputStream inputStream = ClassUtils.getDefaultClassLoader().getResourceAsStream(fileName);
+        // 只提供download目录下的模板
+        Path path = Paths.get("download", fileName).normalize();
+        if (!path.startsWith("download")) {
+            throw new ServiceException(BizExceptionEnum.FILE_NOT_FOUND);
+        }
+        try (InputStream inputStream = ClassUtils.getDefaultClassLoader().getResourceAsStream(path.toString());
              BufferedInputStream bis = new BufferedInputStream(inputStream);
              OutputStream out = response.getOutputStream()) {
             response.setCharacterEncoding("utf-8");
             response.setContentType("application/x-download");
-            response.setHeader("Content-disposition", "attachment;filename=\""+fileName+"\"");
+            response.setHeader("Content-disposition", "attachment;filename=\""+path.getFileName()+"\"");
 
             byte[] bytes = new byte[1024];
-            StringBuffer stringBuffer = new StringBuffer();
             int count = 0;
             while ((count = bis.read(bytes, 0, bytes.length)) > 0) {
-                String content = new String(bytes, 0, count);
-                stringBuffer.append(content);
+                out.write(bytes, 0, count);
             }
-            String result = stringBuffer.toString();
-            out.write(result.getBytes());
         }
     }
 }

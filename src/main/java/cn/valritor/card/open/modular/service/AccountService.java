@@ -123,7 +123,7 @@ public class AccountService extends ServiceImpl<AccountMapper, Account> {
         // Finding the same name is allowed only when it belongs to the account being edited.
         if (theAccount != null && !theAccount.getAccountId().equals(accountDto.getAccountId())) {
             log.warn("[{}] edit accountName[accountId:{}] from [{}] to [{}] failed, accountName[accountId:{}] is exist.",
-                    transId, oldAccount.getAccountName(), accountDto.getAccountName(), theAccount.getAccountId());
+                    transId, accountDto.getAccountId(), oldAccount.getAccountName(), accountDto.getAccountName(), theAccount.getAccountId());
             throw new ServiceException(BizExceptionEnum.USER_ALREADY_REG);
         }
 

@@ -175,9 +175,9 @@ public class UserService extends ServiceImpl<UserMapper, User> {
      */
     @Transactional(rollbackFor = Exception.class)
     public void deleteUser(String userIds) {
-        assertAuth(LoginContextHolder.getContext().getUserId());
         String[] split = userIds.split(",");
         for (int i = 0; i < split.length; i++) {
+            assertAuth(Long.valueOf(split[i]));
             if (split[i].equals(String.valueOf(Const.ADMIN_ID))){
                 throw new ServiceException(BizExceptionEnum.CANT_DELETE_ADMIN);
             }
