@@ -3,6 +3,7 @@ package cn.valritor.card.open.modular.service;
 import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.collection.CollectionUtil;
 import cn.valritor.card.open.constants.ErrorCode;
+import cn.valritor.card.open.constants.UrlConstants;
 import cn.valritor.card.open.constants.state.ManagerStatus;
 import cn.valritor.card.open.exception.enums.BizExceptionEnum;
 import cn.valritor.card.open.modular.entity.Account;
@@ -150,7 +151,7 @@ public class AccountService extends ServiceImpl<AccountMapper, Account> {
         log.info("[{}] acctParams is built.", transId);
         parameterMap.put("acctParams", acctParams);
         ResultDTO tokenResultDTO = doRequest(true, accountId, transId, parameterMap,
-                "/v5/ec/query/appid-ecid-ecname");
+                UrlConstants.APPID_ECID_ECNAME);
         // A non-success code here means getting the token failed. No API call was made and the
         // account is left unchanged.
         if (!tokenResultDTO.getCode().equals(ErrorCode.SUCCESS.getCode())) {
@@ -167,7 +168,7 @@ public class AccountService extends ServiceImpl<AccountMapper, Account> {
             // The same parameterMap is reused, and doRequest overwrites its "token" entry, so the
             // retry sends the new token.
             tokenResultDTO = doRequest(false, accountId, transId, parameterMap,
-                    "/v5/ec/query/appid-ecid-ecname");
+                    UrlConstants.APPID_ECID_ECNAME);
             if (!tokenResultDTO.getCode().equals(ErrorCode.SUCCESS.getCode())) {
                 return getResponseData(tokenResultDTO.getCode());
             }
@@ -284,7 +285,6 @@ public class AccountService extends ServiceImpl<AccountMapper, Account> {
      */
     public ResponseData getInfoByAppIdAndPwd(Account account) throws UnsupportedEncodingException {
         // Unlike checkAndUpdateEc, this call sends no token, only transid and acctParams.
-        String url = "/v5/ec/query/appid-ecid-ecname";
         String transId = CommonUtil.generateTransId(null);
         Map<String, String> parameterMap = new HashMap<>();
         parameterMap.put("transid", transId);
@@ -295,7 +295,7 @@ public class AccountService extends ServiceImpl<AccountMapper, Account> {
         acctParams = URLEncoder.encode(acctParams, "UTF-8");
         log.info("acctParams is built.");
         parameterMap.put("acctParams", acctParams);
-        String methodUrl = apiRequestUtil.buildRequestUrl(parameterMap, url);
+        String methodUrl = apiRequestUtil.buildRequestUrl(parameterMap, UrlConstants.APPID_ECID_ECNAME);
         String responseStr = apiRequestUtil.doGet(methodUrl);
         log.info("responseStr is [{}]", responseStr);
         String code = CommonUtil.getApiRspCode(responseStr);

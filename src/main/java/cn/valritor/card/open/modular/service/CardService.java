@@ -4,6 +4,7 @@ import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.collection.CollectionUtil;
 import cn.valritor.card.open.constants.Constants;
 import cn.valritor.card.open.constants.ErrorCode;
+import cn.valritor.card.open.constants.UrlConstants;
 import cn.valritor.card.open.constants.state.CardType;
 import cn.valritor.card.open.constants.state.ManagerStatus;
 import cn.valritor.card.open.exception.enums.BizExceptionEnum;
@@ -313,7 +314,7 @@ public class CardService extends ServiceImpl<CardMapper, Card>{
                 break;
         }
         try {
-            ResultDTO tokenResultDTO = doRequest(true, transId, accountId.toString(), parameterMap, "/v5/ec/query/sim-card-info/batch");
+            ResultDTO tokenResultDTO = doRequest(true, transId, accountId.toString(), parameterMap, UrlConstants.SIM_CARD_INFO_BATCH);
             if (!tokenResultDTO.getCode().equals(ErrorCode.SUCCESS.getCode())) {
                 log.warn("[{}] check cards[type:{}, cardNumber:{}] failed for token error [code:{},message:{}].", transId, cardType,cardNums, tokenResultDTO.getCode(), tokenResultDTO.getMsg());
                 return new ArrayList<>();
@@ -327,7 +328,7 @@ public class CardService extends ServiceImpl<CardMapper, Card>{
                 log.warn("[{}] token[accountId:{}] of query checkCards is invalid and start to get a new token.", transId, accountId);
                 // parameterMap is reused. doRequest overwrites its "token" entry, so the retry
                 // carries the new token and the same card numbers.
-                tokenResultDTO = doRequest(false, transId, accountId.toString(), parameterMap, "/v5/ec/query/sim-card-info/batch");
+                tokenResultDTO = doRequest(false, transId, accountId.toString(), parameterMap, UrlConstants.SIM_CARD_INFO_BATCH);
                 if (!tokenResultDTO.getCode().equals(ErrorCode.SUCCESS.getCode())) {
                     log.warn("[{}] check cards[type:{}, cardNumber:{}] failed for token error [code:{},message:{}].", transId, cardType,cardNums, tokenResultDTO.getCode(), tokenResultDTO.getMsg());
                     return new ArrayList<>();

@@ -2,6 +2,7 @@ package cn.valritor.card.open.modular.token;
 
 import cn.valritor.card.open.constants.ConstantsContext;
 import cn.valritor.card.open.constants.ErrorCode;
+import cn.valritor.card.open.constants.UrlConstants;
 import cn.valritor.card.open.modular.entity.Account;
 import cn.valritor.card.open.modular.mapper.AccountMapper;
 import cn.valritor.card.open.modular.model.AccountDto;
@@ -59,7 +60,7 @@ public class TokenService {
         String transId = CommonUtil.generateTransId(String.valueOf(accountDto.getAccountId()));
         parameterMap.put("transid", transId);
         parameterMap.put("password", accountDto.getPassword());
-        String methodUrl = apiRequestUtil.buildRequestUrl(parameterMap, "/v5/ec/get/token");
+        String methodUrl = apiRequestUtil.buildRequestUrl(parameterMap, UrlConstants.get_token);
         log.info("request url is {}.", methodUrl);
         String responseStr = apiRequestUtil.doGet(methodUrl);
         ResponseDto<TokenDTO> result = JsonUtil.parseJson(responseStr, new TypeReference<ResponseDto<TokenDTO>>() {
@@ -90,7 +91,7 @@ public class TokenService {
                 return createToken(accountDto);
             }
         	ResultDTO resultDTO = new ResultDTO();
-        	resultDTO.setCode("0");
+        	resultDTO.setCode(ErrorCode.SUCCESS.getCode());
         	resultDTO.setMsg(token);
         	return resultDTO;
     	}else {
