@@ -20,7 +20,6 @@ import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.conn.ssl.DefaultHostnameVerifier;
 import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 import org.apache.http.conn.util.PublicSuffixMatcherLoader;
-import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -88,18 +87,16 @@ public class HttpConfig {
 
     @Bean(name = "apacheHttpClient")
     public HttpClient httpClient(HttpClientConnectionManager httpClientConnectionManager, RequestConfig requestConfig) {
-        CloseableHttpClient httpClient = HttpClients.custom().setConnectionManager(httpClientConnectionManager)
+        return HttpClients.custom().setConnectionManager(httpClientConnectionManager)
                 .setDefaultRequestConfig(requestConfig)
                 .build();
-        return httpClient;
     }
 
     @Bean("defaultHttpRequestConfig")
     public RequestConfig requestConfig() {
-        RequestConfig defaultRequestConfig = RequestConfig.custom()
+        return RequestConfig.custom()
                 .setConnectTimeout(httpProperties.getConnectTimeout())
                 .setConnectionRequestTimeout(httpProperties.getConnectionTimeout())
                 .setSocketTimeout(httpProperties.getSoTimeout()).build();
-        return defaultRequestConfig;
     }
 }

@@ -39,13 +39,10 @@ public class AESUtil {
      * @return
      */
     public static byte[] getSHA256Str(String licStr) {
-        byte[] encryptedStr;
         try {
-            MessageDigest messageDigest;
-            messageDigest = MessageDigest.getInstance(SHA256_NAME);
+            MessageDigest messageDigest = MessageDigest.getInstance(SHA256_NAME);
             messageDigest.update(licStr.getBytes(CHARSET_NAME));
-            encryptedStr = messageDigest.digest();
-            return encryptedStr;
+            return messageDigest.digest();
         } catch (Exception ex) {
             logger.warn("getSHA256Str ERROR.", ex);
         }
@@ -79,7 +76,6 @@ public class AESUtil {
      * @return
      */
     public static byte[] encrypt(String data, byte[] cipherText) {
-        byte[] code;
         try {
             Cipher cipher = Cipher.getInstance(ALGORITHM);
             int blockSize = 256;
@@ -94,8 +90,7 @@ public class AESUtil {
             AlgorithmParameterSpec ivSpec = new IvParameterSpec(SHA.getBytes(CHARSET_NAME));
 
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
-            code = cipher.doFinal(data.getBytes(CHARSET_NAME));
-            return code;
+            return cipher.doFinal(data.getBytes(CHARSET_NAME));
         } catch (Exception ex) {
             logger.warn("encrypt ERROR.", ex);
         }

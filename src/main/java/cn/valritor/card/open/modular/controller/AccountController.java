@@ -22,7 +22,6 @@ import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.util.List;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -62,7 +61,7 @@ public class AccountController extends BaseController {
                        @RequestParam(required = false) String appId,
                        @RequestParam(required = false) String ecId) {
         Page<Map<String, Object>> accounts = accountService.selectAccounts(accountName, blocName, appId, ecId);
-        Page wrapped = (Page) new AccountWrapper(accounts).wrap();
+        Page wrapped = new AccountWrapper(accounts).wrap();
         return LayuiPageFactory.createPageInfo(wrapped);
     }
 
@@ -72,8 +71,7 @@ public class AccountController extends BaseController {
     @RequestMapping("/allAccounts")
     @ResponseBody
     public Object allAccounts() {
-        List<AccountDto> accounts = accountService.selectAllAccounts();
-        return accounts;
+        return accountService.selectAllAccounts();
     }
 
     /**
@@ -154,7 +152,7 @@ public class AccountController extends BaseController {
     @ResponseBody
     public Object allSelectAccounts() {
         Page<Map<String, Object>> accounts = accountService.allSelectAccounts();
-        Page wrapped = (Page) new AccountWrapper(accounts).wrap();
+        Page wrapped = new AccountWrapper(accounts).wrap();
         return LayuiPageFactory.createPageInfo(wrapped);
     }
 

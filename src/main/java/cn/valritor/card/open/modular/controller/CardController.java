@@ -156,7 +156,7 @@ public class CardController extends BaseController {
         Map<String, Object> cardMap = cardService.getCardInfo(cardId);
 
         //获得受让方账号
-        AccountCardMapper accountCardMapper = (AccountCardMapper) accountCardService.getBaseMapper();
+        AccountCardMapper accountCardMapper = accountCardService.getBaseMapper();
         AccountCard accountCard = accountCardMapper.findByCardId(cardId);
         cardMap.put("otherAccountId", accountCard.getAccountId());
 
@@ -223,9 +223,7 @@ public class CardController extends BaseController {
         } catch (Exception e) {
             throw new ServiceException(BizExceptionEnum.FILE_READING_ERROR);
         }
-        SuccessResponseData successResponseData = cardService.importCards(cardImportDtoList, accountId);
-
-        return successResponseData;
+        return cardService.importCards(cardImportDtoList, accountId);
     }
 
     /**

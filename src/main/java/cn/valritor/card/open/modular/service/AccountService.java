@@ -323,8 +323,7 @@ public class AccountService extends ServiceImpl<AccountMapper, Account> {
         // empty or missing, CIPHERTEXT is hashed instead.
         byte[] passwordBytes = AESUtil.getSHA256Str(StringUtils.isEmpty(key) ? CIPHERTEXT : key);
         byte[] result = AESUtil.encrypt(plainText, passwordBytes);
-        String text = AESUtil.base64Encrypt(result);
-        return text;
+        return AESUtil.base64Encrypt(result);
     }
 
     /**

@@ -11,7 +11,6 @@ import cn.valritor.card.open.exception.enums.BizExceptionEnum;
 import cn.valritor.card.open.modular.entity.AccountCard;
 import cn.valritor.card.open.modular.entity.Card;
 import cn.valritor.card.open.modular.factory.CardFactory;
-import cn.valritor.card.open.modular.mapper.AccountCardMapper;
 import cn.valritor.card.open.modular.mapper.CardMapper;
 import cn.valritor.card.open.modular.mapper.GroupCardRlMapper;
 import cn.valritor.card.open.modular.model.CardDto;
@@ -178,7 +177,7 @@ public class CardService extends ServiceImpl<CardMapper, Card>{
         // All requested cards must map to exactly one account id. Zero ids, or ids spread over
         // several accounts, end the check before any remote call. That one account's token is used
         // for every request below.
-        List<Long> accountIdList = ((AccountCardMapper) accountCardService.getBaseMapper()).findByCardIds(split);
+        List<Long> accountIdList = accountCardService.getBaseMapper().findByCardIds(split);
         // 根据cardIds获取accountId 如果accountId不存在或者不唯一则返回错误
         if (CollectionUtils.isEmpty(accountIdList) || CollectionUtils.size(accountIdList) != 1) {
             log.warn("the cards[{}] are not exist or not belong to same ec.", cardIds);
@@ -339,7 +338,7 @@ public class CardService extends ServiceImpl<CardMapper, Card>{
             log.info("[{}] query checkCards[type:{}, cardNumber:{}] result string is {}.", transId, cardType, cardNums, responseStr);
             // Only a SUCCESS status returns the parsed result list. Every other outcome returns an
             // empty list, and the caller treats that as a size mismatch.
-            ResponseDto result = (ResponseDto)JsonUtil.parseJson(responseStr, new TypeReference<ResponseDto<CardNumDto>>() {});
+            ResponseDto result = JsonUtil.parseJson(responseStr, new TypeReference<ResponseDto<CardNumDto>>() {});
             code = result.getStatus();
             if (ErrorCode.SUCCESS.getCode().equals(code)) {
                 return result.getResult();

@@ -98,8 +98,7 @@ public class TokenService {
     		Account account = accountMapper.selectById(accountId);
         	AccountDto accountDto = new AccountDto();
             BeanUtils.copyProperties(account, accountDto);
-            ResultDTO resultDTO = createToken(accountDto);
-            return resultDTO;
+            return createToken(accountDto);
     	}
     }
 }
