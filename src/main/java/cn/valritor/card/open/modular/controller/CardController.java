@@ -14,7 +14,7 @@ import cn.valritor.card.open.modular.service.CardService;
 import cn.valritor.card.open.modular.service.UserService;
 import cn.valritor.card.open.modular.warpper.CardWrapper;
 import cn.valritor.card.open.pojo.page.LayuiPageFactory;
-import cn.valritor.card.open.util.OpenCvsUtil;
+import cn.valritor.card.open.util.OpenCsvUtil;
 import cn.stylefeng.roses.core.base.controller.BaseController;
 import cn.stylefeng.roses.core.reqres.response.ResponseData;
 import cn.stylefeng.roses.core.reqres.response.SuccessResponseData;
@@ -219,7 +219,7 @@ public class CardController extends BaseController {
         List<CardImportDto> cardImportDtoList = new ArrayList<>();
         try {
             // 读取文件
-            cardImportDtoList = OpenCvsUtil.fileToList(file, CardImportDto.class);
+            cardImportDtoList = OpenCsvUtil.fileToList(file, CardImportDto.class);
         } catch (Exception e) {
             throw new ServiceException(BizExceptionEnum.FILE_READING_ERROR);
         }

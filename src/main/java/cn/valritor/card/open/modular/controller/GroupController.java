@@ -9,7 +9,7 @@ import cn.valritor.card.open.modular.service.GroupCardRlService;
 import cn.valritor.card.open.modular.service.GroupService;
 import cn.valritor.card.open.pojo.page.LayuiPageFactory;
 import cn.valritor.card.open.pojo.page.LayuiPageInfo;
-import cn.valritor.card.open.util.OpenCvsUtil;
+import cn.valritor.card.open.util.OpenCsvUtil;
 import cn.stylefeng.roses.core.base.controller.BaseController;
 import cn.stylefeng.roses.core.reqres.response.ResponseData;
 import cn.stylefeng.roses.core.reqres.response.SuccessResponseData;
@@ -355,7 +355,7 @@ public class GroupController extends BaseController {
             // 读取文件
             int failCount = 0; // 卡信息未录入系统的数量
             int repeatCount = 0; // 卡信息在所在卡组内已经存在的数量
-            List<String> groupCardList = OpenCvsUtil.fileToListNoColumn(file);
+            List<String> groupCardList = OpenCsvUtil.fileToListNoColumn(file);
 
             // 检验文件里面是否有重复卡数据
             Set<String> groupCardSet = new HashSet<>(groupCardList);

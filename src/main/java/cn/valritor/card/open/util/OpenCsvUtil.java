@@ -14,9 +14,9 @@ import java.util.List;
 import org.springframework.web.multipart.MultipartFile;
 
 /**
- * @ClassName： OpenCvsUtil
+ * @ClassName： OpenCsvUtil
  */
-public class OpenCvsUtil {
+public class OpenCsvUtil {
 
 	/*
 	 * general method for get uploads list
