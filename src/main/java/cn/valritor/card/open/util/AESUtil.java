@@ -26,7 +26,7 @@ public class AESUtil {
     private static final String AES_NAME = "AES";
     public static final String ALGORITHM = "AES/CBC/PKCS7Padding";
     private static final String CHARSET_NAME = "UTF-8";
-    public static final String SHA = "0000000000000000";
+    public static final String IV = "0000000000000000";
 
     static {
         Security.addProvider(new BouncyCastleProvider());
@@ -87,7 +87,7 @@ public class AESUtil {
             }
             System.arraycopy(cipherText, 0, dataBytes, 0, plaintextLength);
             SecretKeySpec keySpec = new SecretKeySpec(dataBytes, AES_NAME);
-            AlgorithmParameterSpec ivSpec = new IvParameterSpec(SHA.getBytes(CHARSET_NAME));
+            AlgorithmParameterSpec ivSpec = new IvParameterSpec(IV.getBytes(CHARSET_NAME));
 
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
             return cipher.doFinal(data.getBytes(CHARSET_NAME));
@@ -97,19 +97,19 @@ public class AESUtil {
         return null;
     }
 
-    public static String decrypt(byte[] encryptedStr, byte[] decryptedStr) {
+    public static String decrypt(byte[] encryptedStr, byte[] cipherText) {
         try {
             Cipher cipher = Cipher.getInstance(ALGORITHM);
             int blockSize = 256;
             byte[] dataBytes = new byte[blockSize / 8];
             Arrays.fill(dataBytes, (byte) 0);
-            int plaintextLength = decryptedStr.length;
+            int plaintextLength = cipherText.length;
             if (plaintextLength > dataBytes.length) {
                 plaintextLength = dataBytes.length;
             }
-            System.arraycopy(decryptedStr, 0, dataBytes, 0, plaintextLength);
+            System.arraycopy(cipherText, 0, dataBytes, 0, plaintextLength);
             SecretKeySpec keySpec = new SecretKeySpec(dataBytes, AES_NAME);
-            AlgorithmParameterSpec ivSpec = new IvParameterSpec(SHA.getBytes(CHARSET_NAME));
+            AlgorithmParameterSpec ivSpec = new IvParameterSpec(IV.getBytes(CHARSET_NAME));
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
             return new String(cipher.doFinal(encryptedStr), CHARSET_NAME);
         } catch (Exception ex) {

@@ -39,12 +39,12 @@ public enum BusinessResultType {
 	 * Null or an unknown code gives an empty string, unlike most status enums here, which return
 	 * an unknown code unchanged.
 	 */
-	public static String getDescription(String code2) {
-    	if(code2 == null){
+	public static String getDescription(String code) {
+    	if(code == null){
     		return "";
     	}
     	for (BusinessResultType business : BusinessResultType.values()) {
-    		if(business.getCode().equals(code2)){
+    		if(business.getCode().equals(code)){
     			return business.getMessage();
     		}
     	}

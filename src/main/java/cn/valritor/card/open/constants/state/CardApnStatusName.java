@@ -21,9 +21,9 @@ public enum CardApnStatusName {
     	if(code == null){
     		return "";
     	}
-    	for (CardApnStatusName start : CardApnStatusName.values()) {
-    		if(start.getCode().equals(code)){
-    			return start.getMessage();
+    	for (CardApnStatusName status : CardApnStatusName.values()) {
+    		if(status.getCode().equals(code)){
+    			return status.getMessage();
     		}
     	}
     	return code;

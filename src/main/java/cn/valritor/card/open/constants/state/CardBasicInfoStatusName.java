@@ -42,9 +42,9 @@ public enum CardBasicInfoStatusName {
     	if(code == null){
     		return "";
     	}
-    	for (CardBasicInfoStatusName start : CardBasicInfoStatusName.values()) {
-    		if(start.getCode().equals(code)){
-    			return start.getMessage();
+    	for (CardBasicInfoStatusName status : CardBasicInfoStatusName.values()) {
+    		if(status.getCode().equals(code)){
+    			return status.getMessage();
     		}
     	}
     	return code;

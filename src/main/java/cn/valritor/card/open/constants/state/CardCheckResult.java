@@ -18,12 +18,12 @@ public enum CardCheckResult {
 	 * Codes are compared as Integer values with equals; null or a code outside 1 to 3 gives an
 	 * empty string.
 	 */
-	public static String getDescription(Integer code2) {
-    	if(code2 == null){
+	public static String getDescription(Integer code) {
+    	if(code == null){
     		return "";
     	}
     	for (CardCheckResult result : CardCheckResult.values()) {
-    		if(result.getCode().equals(code2)){
+    		if(result.getCode().equals(code)){
     			return result.getMessage();
     		}
     	}

@@ -30,9 +30,9 @@ public enum CardHistoryStatusDescName {
     	if(code == null){
     		return "";
     	}
-    	for (CardHistoryStatusDescName start : CardHistoryStatusDescName.values()) {
-    		if(start.getCode().equals(code)){
-    			return start.getMessage();
+    	for (CardHistoryStatusDescName status : CardHistoryStatusDescName.values()) {
+    		if(status.getCode().equals(code)){
+    			return status.getMessage();
     		}
     	}
     	return code;

@@ -31,9 +31,9 @@ public enum CardHistoryStatusTargetName {
     	if(code == null){
     		return "";
     	}
-    	for (CardHistoryStatusTargetName start : CardHistoryStatusTargetName.values()) {
-    		if(start.getCode().equals(code)){
-    			return start.getMessage();
+    	for (CardHistoryStatusTargetName status : CardHistoryStatusTargetName.values()) {
+    		if(status.getCode().equals(code)){
+    			return status.getMessage();
     		}
     	}
     	return code;

@@ -20,9 +20,9 @@ public enum CardOnOffStatusName {
     	if(code == null){
     		return "";
     	}
-    	for (CardOnOffStatusName start : CardOnOffStatusName.values()) {
-    		if(start.getCode().equals(code)){
-    			return start.getMessage();
+    	for (CardOnOffStatusName status : CardOnOffStatusName.values()) {
+    		if(status.getCode().equals(code)){
+    			return status.getMessage();
     		}
     	}
     	return code;

@@ -29,9 +29,9 @@ public enum CardOnlineStatusName {
     	if(code == null){
     		return "";
     	}
-    	for (CardOnlineStatusName start : CardOnlineStatusName.values()) {
-    		if(start.getCode().equals(code)){
-    			return start.getMessage();
+    	for (CardOnlineStatusName status : CardOnlineStatusName.values()) {
+    		if(status.getCode().equals(code)){
+    			return status.getMessage();
     		}
     	}
     	return code;

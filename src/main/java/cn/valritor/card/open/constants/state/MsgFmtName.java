@@ -42,9 +42,9 @@ public enum MsgFmtName {
         if(val == null){
             return null;
         }
-        for (MsgFmtName smsSendSmsType : MsgFmtName.values()) {
-            if(smsSendSmsType.getVal().equals(val)){
-                return smsSendSmsType.getMessage();
+        for (MsgFmtName msgFmt : MsgFmtName.values()) {
+            if(msgFmt.getVal().equals(val)){
+                return msgFmt.getMessage();
             }
         }
         return null;

@@ -38,9 +38,9 @@ public enum TpUdhiName {
         if(val == null){
             return null;
         }
-        for (TpUdhiName smsSendSmsType : TpUdhiName.values()) {
-            if(smsSendSmsType.getVal().equals(val)){
-                return smsSendSmsType.getMessage();
+        for (TpUdhiName tpUdhi : TpUdhiName.values()) {
+            if(tpUdhi.getVal().equals(val)){
+                return tpUdhi.getMessage();
             }
         }
         return null;

@@ -67,8 +67,8 @@ public class GroupService extends ServiceImpl<GroupMapper, Group> {
      */
     @Transactional(rollbackFor = Exception.class)
     public void addGroup(Group groupDto) {
-        Group theUser = this.baseMapper.getByGroupName(groupDto.getGroupName());
-        if (theUser != null) {
+        Group theGroup = this.baseMapper.getByGroupName(groupDto.getGroupName());
+        if (theGroup != null) {
             throw new ServiceException(BizExceptionEnum.GROUP_ALREADY_REG);
         }
         Group group = GroupFactory.createGroup(groupDto);
@@ -81,8 +81,8 @@ public class GroupService extends ServiceImpl<GroupMapper, Group> {
      */
     @Transactional(rollbackFor = Exception.class)
     public void editGroup(Group groupDto) {
-        Group theUser = this.baseMapper.getExcludeByGroupName(groupDto.getGroupName(), groupDto.getGroupId());
-        if (theUser != null) {
+        Group theGroup = this.baseMapper.getExcludeByGroupName(groupDto.getGroupName(), groupDto.getGroupId());
+        if (theGroup != null) {
             throw new ServiceException(BizExceptionEnum.GROUP_ALREADY_REG);
         }
         Group oldGroup = this.getById(groupDto.getGroupId());
